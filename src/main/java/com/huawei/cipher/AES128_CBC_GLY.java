@@ -98,7 +98,7 @@ public final class AES128_CBC_GLY {
 		 * iLen<=0或iLen>btData.length，取btData.length
 		 * btKey不能为null，否则不做任何处理
 		 * iKeyLen<=0或iKeyLen>btKey.length，取btKey.length
-		 * btIV为null时不使用初始化向量
+		 * btIV为null时使用全0的初始化向量
 		 * iIVLen<=0或iIVLen>btIV.length，取btIV.length
 		 */
 		byte[] l_btKey = null;
@@ -125,7 +125,7 @@ public final class AES128_CBC_GLY {
 		 */
 		int l_iMode;
 		if(iFlag == 0) l_iMode = Cipher.ENCRYPT_MODE; else l_iMode = Cipher.DECRYPT_MODE;
-		if(btIV == null) l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES")); else l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(btIV, 0, iIVLen));
+		if(btIV == null) l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(new byte[AES_128_KEY_LEN])); else l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(btIV, 0, iIVLen));
 		
 		l_btKey = null;
 		return l_oCipher.doFinal(btData, 0, iLen);

@@ -110,7 +110,7 @@ public class BASE64_GLY {
 		 * 编码的组里含有两个'='或有一个'='，对原数据作相应处理
 		 */
 		ii = l_iGroup * 3;
-		if(stData.charAt(l_iLen - 1) == '='){
+		if((l_iLen > 0) && (stData.charAt(l_iLen - 1) == '=')){
 			l_iLen--;
 			ii--;
 			l_iGroup--;

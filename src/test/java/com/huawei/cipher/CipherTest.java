@@ -21,7 +21,7 @@ public class CipherTest {
 	private static final byte[] g_btNistPlain = hex("6bc1bee22e409f96e93d7e117393172a");
 	
 	/**
-	 * RFC 4648 测试向量，及非法输入
+	 * RFC 4648 测试向量，非法输入及空数据
 	 */
 	@Test
 	public void base64() {
@@ -32,6 +32,7 @@ public class CipherTest {
 		}
 		assertNull(BASE64_GLY.decode("Zm9"));
 		assertNull(BASE64_GLY.decode("Zm9*"));
+		assertArrayEquals(new byte[0], BASE64_GLY.decode(BASE64_GLY.encode(new byte[0], 0)));
 	}
 	
 	/**
@@ -46,7 +47,7 @@ public class CipherTest {
 	}
 	
 	/**
-	 * 密钥补0或截取16字节，iLen取前缀，null返回null
+	 * 密钥补0或截取16字节，iLen取前缀，null返回null，btIV为null时用全0初始化向量
 	 */
 	@Test
 	public void aes128CbcArgumentRules() throws Exception {
@@ -60,6 +61,8 @@ public class CipherTest {
 		assertArrayEquals(AES128_CBC_GLY.encode(Arrays.copyOf(g_btNistPlain, 5), 0, g_btNistKey, 0, l_btIV, 0), AES128_CBC_GLY.encode(g_btNistPlain, 5, g_btNistKey, 0, l_btIV, 0));
 		assertNull(AES128_CBC_GLY.encode(null, 0, g_btNistKey, 0, l_btIV, 0));
 		assertNull(AES128_CBC_GLY.decode(g_btNistPlain, 0, null, 0, l_btIV, 0));
+		assertArrayEquals(AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, l_btIV, 0), AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, null, 0));
+		assertArrayEquals(g_btNistPlain, AES128_CBC_GLY.decode(AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, null, 0), 0, g_btNistKey, 0, null, 0));
 	}
 	
 	@Test
