@@ -61,8 +61,9 @@ public class CipherTest {
 		assertArrayEquals(AES128_CBC_GLY.encode(Arrays.copyOf(g_btNistPlain, 5), 0, g_btNistKey, 0, l_btIV, 0), AES128_CBC_GLY.encode(g_btNistPlain, 5, g_btNistKey, 0, l_btIV, 0));
 		assertNull(AES128_CBC_GLY.encode(null, 0, g_btNistKey, 0, l_btIV, 0));
 		assertNull(AES128_CBC_GLY.decode(g_btNistPlain, 0, null, 0, l_btIV, 0));
-		assertArrayEquals(AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, l_btIV, 0), AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, null, 0));
-		assertArrayEquals(g_btNistPlain, AES128_CBC_GLY.decode(AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, null, 0), 0, g_btNistKey, 0, null, 0));
+		byte[] l_btNoIV = AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, null, 0);
+		assertArrayEquals(AES128_CBC_GLY.encode(g_btNistPlain, 0, g_btNistKey, 0, l_btIV, 0), l_btNoIV);
+		assertArrayEquals(g_btNistPlain, AES128_CBC_GLY.decode(l_btNoIV, 0, g_btNistKey, 0, null, 0));
 	}
 	
 	@Test
