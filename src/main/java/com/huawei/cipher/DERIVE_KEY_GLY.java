@@ -100,17 +100,17 @@ public class DERIVE_KEY_GLY {
 	/**
 	 * 函数功能是将一个int型数据转换成4个字节的byte数据（高位在前）
 	 * 
-	 * @param iValye
+	 * @param iValue
 	 * @return byte[] 4个字节的数据
 	 */
-	private static byte[] IntToByteArray(int iValye){
+	private static byte[] IntToByteArray(int iValue){
 		
 		byte[] l_btByteArray = new byte[4];
 		
-		l_btByteArray[0] = (byte)((iValye >> 24) & 0xff);
-		l_btByteArray[1] = (byte)((iValye >> 16) & 0xff);
-		l_btByteArray[2] = (byte)((iValye >> 8) & 0xff);
-		l_btByteArray[3] = (byte)((iValye >> 0) & 0xff);
+		l_btByteArray[0] = (byte)((iValue >> 24) & 0xff);
+		l_btByteArray[1] = (byte)((iValue >> 16) & 0xff);
+		l_btByteArray[2] = (byte)((iValue >> 8) & 0xff);
+		l_btByteArray[3] = (byte)((iValue >> 0) & 0xff);
 		
 		return l_btByteArray;
 	}
