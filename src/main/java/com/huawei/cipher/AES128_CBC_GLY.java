@@ -115,7 +115,7 @@ public final class AES128_CBC_GLY {
 		 */
 		if(iKeyLen > AES_128_KEY_LEN) iKeyLen = AES_128_KEY_LEN;
 		l_btKey = new byte[AES_128_KEY_LEN];
-		for(int ii=0; ii<AES_128_KEY_LEN; ii++) l_btKey[ii] = (byte)0;
+		for(int ii=0; ii<AES_128_KEY_LEN; ii++) l_btKey[ii] = 0;
 		for(int ii=0; ii<iKeyLen; ii++) l_btKey[ii] = btKey[ii];
 		
 		l_oCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
