@@ -125,7 +125,7 @@ public final class AES128_CBC_GLY {
 		 */
 		int l_iMode;
 		if(iFlag == 0) l_iMode = Cipher.ENCRYPT_MODE; else l_iMode = Cipher.DECRYPT_MODE;
-		if(btIV == null) l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(new byte[AES_128_KEY_LEN])); else l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(btIV, 0, iIVLen));
+		if(btIV == null) l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(new byte[l_oCipher.getBlockSize()])); else l_oCipher.init(l_iMode, new SecretKeySpec(l_btKey, 0, AES_128_KEY_LEN, "AES"), new IvParameterSpec(btIV, 0, iIVLen));
 		
 		l_btKey = null;
 		return l_oCipher.doFinal(btData, 0, iLen);
